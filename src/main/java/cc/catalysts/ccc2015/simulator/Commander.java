@@ -255,7 +255,7 @@ public abstract class Commander {
 				} else if (command.equals("GET_POSITION")) {
 					return ""+round(model.getBodyX())+ " "+round(model.getBodyY());
 				} else if (command.equals("GET_CG")) {
-					return ""+round(model.getBodyCGx())+ " "+round(model.getBodyCGx());
+					return ""+round(model.getBodyCGx())+ " "+round(model.getBodyCGy());
 				} else if (command.equals("GET_NUMBER")) {
 					return ""+model.getNrOfX()+ " "+model.getNrOfY();
 				} else if (command.equals("GET_ROTATION")) {

@@ -32,6 +32,7 @@ public class Commander2DTest {
 	public void level4AnswersAndMoves() throws Exception {
 		Commander commander = Commander.createCommander("classes/level4.properties", false, false);
 		assertEquals("45 25", commander.interpretCommand("GET_NUMBER"));
+		assertEquals("30 20", commander.interpretCommand("GET_CG"));
 		assertEquals("0", commander.interpretCommand("GET_ROTATION"));
 		// The body spans x 10 to 70 and y 20 to 60: actuators 2 to 7 by 3 to 6 stand under it.
 		assertEquals("OK", commander.interpretCommand(move(2, 7, 3, 6, 5, 0)));

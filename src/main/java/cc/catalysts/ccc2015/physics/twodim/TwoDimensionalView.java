@@ -146,7 +146,7 @@ public class TwoDimensionalView extends JPanel implements TwoDimModelListener {
 	 */
 	private void paintStatus(Graphics2D g2) {
 		String line = "X:" + round(model.getBodyX()) + " Y:" + round(model.getBodyY())
-				+ " direction " + (int) (model.getRotation() * 180 / Math.PI) + "\ufffd";
+				+ " direction " + (int) (model.getRotation() * 180 / Math.PI) + "\u00b0";
 
 		g2.setColor(Color.BLACK);
 		g2.setFont(g2.getFont().deriveFont(20f));
