@@ -30,7 +30,7 @@ public class Commander1DTest {
 		return commands;
 	}
 
-	private static List<String> play(Commander commander, List<String> commands) {
+	public static List<String> play(Commander commander, List<String> commands) {
 		List<String> answers = new ArrayList<>();
 		for (String command : commands) {
 			answers.add(commander.interpretCommand(command));

@@ -37,10 +37,7 @@ public class VerifierTest {
 
 	@Test
 	public void replaysARecordedLog() throws Exception {
-		Commander commander = Commander.createCommander("classes/level1.properties", false, false);
-		for (String command : Commander1DTest.level1Commands()) {
-			commander.interpretCommand(command);
-		}
+		Commander1DTest.play(Commander.createCommander("classes/level1.properties", false, false), Commander1DTest.level1Commands());
 		try (InputStream in = new FileInputStream("level1.out")) {
 			assertTrue(new Verifier().verify("/level1.properties", in));
 		}
