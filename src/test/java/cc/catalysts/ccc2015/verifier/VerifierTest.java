@@ -7,14 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cc.catalysts.ccc2015.simulator.Commander;
 import cc.catalysts.ccc2015.simulator.Commander1DTest;
+import cc.catalysts.ccc2015.simulator.Logger;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,15 +21,15 @@ import org.junit.jupiter.api.Test;
 public class VerifierTest {
 
 	/**
-	 * A log as the simulator writes it: a zip with one entry of command lines.
+	 * The commands, written as the simulator's Logger writes a log, to "<name>.out".
 	 */
-	private static InputStream log(List<String> commands) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ZipOutputStream os = new ZipOutputStream(bytes)) {
-			os.putNextEntry(new ZipEntry("content"));
-			os.write(String.join("\n", commands).getBytes());
+	private static InputStream log(String name, List<String> commands) throws Exception {
+		Logger logger = new Logger(name, false);
+		for (String command : commands) {
+			logger.log(command + "\n");
 		}
-		return new ByteArrayInputStream(bytes.toByteArray());
+		logger.close(true);
+		return new FileInputStream(name + ".out");
 	}
 
 	@Test
@@ -45,14 +42,14 @@ public class VerifierTest {
 
 	@Test
 	public void aLogShortOfTheGoalFails() throws Exception {
-		assertFalse(new Verifier().verify("/level1.properties", log(List.of("GET_NUMBER", "EXIT"))));
+		assertFalse(new Verifier().verify("/level1.properties", log("short", List.of("GET_NUMBER", "EXIT"))));
 	}
 
 	@Test
 	public void aLogThatMovesAfterTheGoalThrows() throws Exception {
 		List<String> commands = Commander1DTest.level1Commands();
 		commands.set(commands.size() - 1, "MOVE 1 5");
-		Exception ex = assertThrows(Exception.class, () -> new Verifier().verify("/level1.properties", log(commands)));
+		Exception ex = assertThrows(Exception.class, () -> new Verifier().verify("/level1.properties", log("moved", commands)));
 		assertEquals("Goal missed Moved after goal was reached", ex.getMessage());
 	}
 }
