@@ -63,4 +63,18 @@ public class Commander2DTest {
 		Commander commander = Commander.createCommander(level.getPath(), true, false);
 		assertEquals("Body is not inside border of desk", commander.goalMissed());
 	}
+
+	@Test
+	public void level5CountsNoTurnForMovesBackAndForthAcrossTheAngleSeam(@TempDir Path dir) throws Exception {
+		// The body starts right of the centre (300, 300), 5 below the line where the angle jumps
+		// from -π to π, and ends 5 further down: it has turned by 0.025 rad, not by a full turn.
+		File level = dir.resolve("level5.properties").toFile();
+		Files.writeString(level.toPath(), Files.readString(Path.of("classes/level5.properties")).replace("bodyX=300", "bodyX=500").replace("bodyY=100", "bodyY=305"));
+		Commander commander = Commander.createCommander(level.getPath(), true, false);
+		for (int dy : new int[] { 0, -5, 5, -5, 5 }) {
+			assertEquals("OK", commander.interpretCommand(move(48, 53, 28, 34, 0, dy)));
+		}
+		assertEquals("500 310", commander.interpretCommand("GET_POSITION"));
+		assertEquals("ERROR goal not reached", commander.interpretCommand("EXIT"));
+	}
 }

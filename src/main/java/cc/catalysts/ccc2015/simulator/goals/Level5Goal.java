@@ -33,13 +33,12 @@ public class Level5Goal extends Goal2D
 		if(!Double.isNaN(lastAngle) && !reached)
 		{
 			double diff = now - lastAngle;
-			// Unwraps a jump across the atan2 seam, e.g. from 3.1 to -3.1 counts as +0.08; now is
-			// shifted so the next diff stays continuous.
+			// Unwraps a jump across the atan2 seam in either direction, e.g. from 3.1 to -3.1 counts
+			// as +0.08 and from -3.1 to 3.1 as -0.08.
 			if(diff < -Math.PI)
-			{
 				diff += 2 * Math.PI;
-				now += 2 * Math.PI;
-			}
+			else if(diff > Math.PI)
+				diff -= 2 * Math.PI;
 			total += diff;
 			// One full turn, 2π of accumulated angle, completes the goal.
 			if(total >= 2 * Math.PI)
