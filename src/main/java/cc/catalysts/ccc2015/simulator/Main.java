@@ -51,7 +51,7 @@ public class Main {
 			return;
 		}
 	
-		// If the level cannot be loaded the simulator still starts with a null commander.
+		// If the level cannot be loaded this throws, before a channel is opened.
 		Simulator simulator = new Simulator(level);
 		Channel channel = null;
 		if (port != 0) {

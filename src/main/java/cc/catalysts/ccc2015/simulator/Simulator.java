@@ -21,6 +21,7 @@ public class Simulator implements Executor {
 			this.commander = createCommander(level);
 		} catch (Exception ex) {
 			System.out.println("Could not read level " + level + " : " + ex.getMessage());
+			throw new IllegalArgumentException("Could not read level " + level, ex);
 		} 
 	}
 
@@ -74,9 +75,8 @@ public class Simulator implements Executor {
 			} catch (Exception ex) {
 				return;
 			}
-			// Compared untrimmed here, so "EXIT " ends the session in execCommand's dialog but not
-			// this loop.
-			if ((commander.goalMissed() != null) || command.equals("EXIT")) {
+			// Trimmed as in execCommand, so "EXIT " ends this loop too.
+			if ((commander.goalMissed() != null) || command.trim().equals("EXIT")) {
 				break;
 			}
 		}
@@ -87,8 +87,7 @@ public class Simulator implements Executor {
 	}
 
 	/**
-	 * Returns null only on a read exception; at end of stream it returns whatever was read,
-	 * possibly "".
+	 * Returns null on a read exception or at end of stream with nothing read; else the line read.
 	 */
 	private String readLine(Channel channel) {
 		StringBuilder sb = new StringBuilder();
@@ -96,6 +95,8 @@ public class Simulator implements Executor {
 			for (;;) {
 				int c = channel.getInputStream().read();
 				if (c == -1) {
+					if (sb.length() == 0)
+						return null;
 					break;
 				} else if (c == '\r') {
 					continue;
