@@ -30,7 +30,7 @@ public abstract class Commander {
 	 * @return created Commander
 	 */
 	public static Commander createCommander(String level, boolean replay, boolean validate) throws Exception {
-		File url = new File(level);
+		File file = new File(level);
 		
 		Properties p = new Properties();
 		
@@ -39,8 +39,8 @@ public abstract class Commander {
 				p.load( new InputStreamReader(is));
 			}		
 		} else {
-			try (FileReader is = new FileReader(url)) {
-				p.load(is);
+			try (FileReader reader = new FileReader(file)) {
+				p.load(reader);
 			}	
 		}
 
@@ -347,9 +347,9 @@ public abstract class Commander {
 		PathIterator iter = path.getPathIterator(null);
 	    double[] coords = new double[2];
 	    while (!iter.isDone()) {
-	    	int  x = iter.currentSegment(coords);
+	    	int type = iter.currentSegment(coords);
 	      
-	    	if (x == PathIterator.SEG_LINETO || x == PathIterator.SEG_MOVETO) {
+	    	if (type == PathIterator.SEG_LINETO || type == PathIterator.SEG_MOVETO) {
 	    		if (sb.length() != 0) {
 	    			sb.append(" ");
 	    		}

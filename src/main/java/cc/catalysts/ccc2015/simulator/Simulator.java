@@ -46,10 +46,10 @@ public class Simulator implements Executor {
 	@Override
 	public String execCommand(final String command) {
 		// Trimmed so the EXIT comparison and command parsing ignore surrounding blanks.
-		String command2 = command.trim();
-		String answer = commander.interpretCommand(command2);
+		String trimmedCommand = command.trim();
+		String answer = commander.interpretCommand(trimmedCommand);
 		// A dialog appears at EXIT or at the first violated constraint.
-		if ((commander.goalMissed() != null) || command2.equals("EXIT")) {
+		if ((commander.goalMissed() != null) || trimmedCommand.equals("EXIT")) {
 			if (commander.goalMissed() != null) {
 				JOptionPane.showMessageDialog(view, "Violated a constraint "+commander.goalMissed(), "Simulator", JOptionPane.ERROR_MESSAGE);				
 			} else if (commander.goalReached()) {
