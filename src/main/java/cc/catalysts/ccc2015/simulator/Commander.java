@@ -143,8 +143,7 @@ public abstract class Commander {
 				} else if (command.equals("GET_NUMBER")) {
 					return "" + model.getNrOfActuators();
 				} else if (command.equals("GET_SHAPE")) {
-					Shape s = model.getBody();
-					return shapeAsString(s);
+					return shapeAsString(model.getBody());
 				} else {
 					return "ERROR unexpected command: "+command;
 				}
@@ -261,8 +260,7 @@ public abstract class Commander {
 				} else if (command.equals("GET_ROTATION")) {
 					return ""+round(model.getRotation());
 				} else if (command.equals("GET_SHAPE")) {
-					Shape s = model.getBody();
-					return shapeAsString(s);
+					return shapeAsString(model.getBody());
 				} else {
 					return "ERROR";
 				}

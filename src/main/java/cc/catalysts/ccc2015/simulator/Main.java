@@ -92,8 +92,7 @@ public class Main {
 	        	}
 	        }).start();
 
-			Channel channel = new Channel(p.getInputStream(), p.getOutputStream());
-			return channel;
+			return new Channel(p.getInputStream(), p.getOutputStream());
 		} catch (Exception ex) {
 			System.out.println("Error starting exe " + ex.getMessage());
 			return null;
@@ -108,8 +107,7 @@ public class Main {
 			serverSock.close();
 			// Disables Nagle so short line replies are sent at once.
 			s.setTcpNoDelay(true);
-			Channel channel = new Channel(s.getInputStream(), s.getOutputStream());
-			return channel;
+			return new Channel(s.getInputStream(), s.getOutputStream());
 		} catch (Exception ex) {
 			System.out.println("Could not create socket on port " + port + ": "
 					+ ex.getMessage());

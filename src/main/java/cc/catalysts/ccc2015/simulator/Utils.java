@@ -33,8 +33,7 @@ public class Utils {
 		double bodyY = Double.parseDouble(p.getProperty("bodyY", "1"));
 		Shape bodyTemplate = readShape(p.getProperty("shape", "0,0,60,0,60,40,0,40"));
 
-		OneDimensionalModel model = new OneDimensionalModel(nrOfX, bodyTemplate, bodyCGx, bodyCGy, bodyX, bodyY); 
-		return model;
+		return new OneDimensionalModel(nrOfX, bodyTemplate, bodyCGx, bodyCGy, bodyX, bodyY);
 	}
 	
 	public static TwoDimensionalModel create2DimModel(final Properties p) {
@@ -47,8 +46,7 @@ public class Utils {
 		double bodyY = Double.parseDouble(p.getProperty("bodyY", "1"));
 		Shape bodyTemplate = readShape(p.getProperty("shape", "0,0,60,0,60,40,0,40"));
 
-		TwoDimensionalModel model = new TwoDimensionalModel(nrOfX, nrOfY, bodyTemplate, bodyCGx, bodyCGy, bodyX, bodyY); 
-		return model;
+		return new TwoDimensionalModel(nrOfX, nrOfY, bodyTemplate, bodyCGx, bodyCGy, bodyX, bodyY);
 	}
 
 	/**

@@ -154,8 +154,6 @@ public class TwoDimensionalModel {
 	 * @param state
 	 */
 	public void move(TwoDimensionalState state) {
-		// This holds the new state, not the old one, so listeners get the same object twice.
-		TwoDimensionalState oldState = state;
 		// determine average move
 		double[] dist = getMove(state, actState);
 		// calculate rotation
@@ -168,7 +166,7 @@ public class TwoDimensionalModel {
 		// against the new pose.
 		createBody();
 		actState = state;
-		l.stateChanged(oldState, actState);
+		l.stateChanged(state, actState);
 	}
 
 	public TwoDimensionalState getState() {
@@ -321,8 +319,7 @@ public class TwoDimensionalModel {
 						double dx = x - bx;
 						double dy = y - by;
 						// scaled cross product = rotation
-						double m = (fy * dx - fx * dy);
-						sum += m;
+						sum += fy * dx - fx * dy;
 						cnt++;
 					}
 				}
@@ -334,7 +331,7 @@ public class TwoDimensionalModel {
 			return 0;
 		// The torque sum is scaled by 2 / (area * cnt); with sum 400, area 1000 and cnt 4 the
 		// result is 0.2 rad.
-		return sum * 2 / ((area * cnt));
+		return sum * 2 / (area * cnt);
 	}
 
 	/**
