@@ -8,7 +8,6 @@ import cc.catalysts.ccc2015.simulator.goals.Goal1D;
 import cc.catalysts.ccc2015.simulator.goals.Goal2D;
 
 import java.awt.Shape;
-import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -336,13 +335,11 @@ public abstract class Commander {
 	}
 
 	/**
-	 * Expects a Path2D; any other Shape throws ClassCastException. Emits only move and line points
-	 * as "x y x y ..."; close and curve segments are skipped.
+	 * Emits only move and line points as "x y x y ..."; close and curve segments are skipped.
 	 */
 	static String shapeAsString(Shape s) {
-		Path2D path = (Path2D) s;
         StringBuilder sb = new StringBuilder();
-		PathIterator iter = path.getPathIterator(null);
+		PathIterator iter = s.getPathIterator(null);
 	    double[] coords = new double[2];
 	    while (!iter.isDone()) {
 	    	int type = iter.currentSegment(coords);
